@@ -49,6 +49,7 @@ public class ArrowCraft extends JavaPlugin {
 			getLogger().info("No config file found.");
 			getLogger().info("Creating config file...");
 			saveDefaultConfig();
+			config = YamlConfiguration.loadConfiguration(configFile);
 			getLogger().info("Config file created.");
 			
 		}
@@ -94,11 +95,11 @@ public class ArrowCraft extends JavaPlugin {
 								
 								// The point coordinates are read as whole numbers, and the
 								// distance is compared with TargetRadius in blocks. A target in
-								// range gains 10 points on every run of this task, so a target
-								// that stays in range keeps adding 10 each interval.
+								// range gains TargetPointsAward points on every run of this task,
+								// so a target that stays in range keeps adding it each interval.
 								if(p.getLocation().distance(new Location(p.getWorld(), arena.getInt("Target.point." + i + ".X"), arena.getInt("Target.point." + i + ".Y"), arena.getInt("Target.point." + i + ".Z"))) <= config.getInt("TargetRadius")){
 									
-									targetsScore = targetsScore + 10;
+									targetsScore = targetsScore + config.getInt("TargetPointsAward");
 									
 									Bukkit.broadcastMessage("Target is close to the point. Targets Score: " + targetsScore + "/" + targetsGoal);
 									
