@@ -19,7 +19,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -188,7 +187,8 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 			return;
 		}
 		victim.dead = true;
-		List<ItemStack> drops = items(Stream.of(victim.inventory.getContents(), victim.inventory.getArmorContents()).flatMap(Arrays::stream).toArray(ItemStack[]::new));
+		List<ItemStack> drops = items(victim.inventory.getContents());
+		drops.addAll(items(victim.inventory.getArmorContents()));
 		call(new PlayerDeathEvent(victim, drops));
 		victim.inventory.clear();
 		victim.inventory.setArmorContents(null);
