@@ -20,9 +20,13 @@ public class PlayerInventory {
 
 	/** Puts the items in the slots from the first on; null empties them. */
 	public void setContents(ItemStack[] items) {
-		Arrays.fill(slots, null);
+		fill(slots, items);
+	}
+
+	private static void fill(ItemStack[] to, ItemStack[] items) {
+		Arrays.fill(to, null);
 		if (items != null) {
-			System.arraycopy(items, 0, slots, 0, Math.min(items.length, slots.length));
+			System.arraycopy(items, 0, to, 0, Math.min(items.length, to.length));
 		}
 	}
 
@@ -43,9 +47,6 @@ public class PlayerInventory {
 
 	/** Sets boots, leggings, chestplate and helmet; null clears them. */
 	public void setArmorContents(ItemStack[] items) {
-		Arrays.fill(armor, null);
-		if (items != null) {
-			System.arraycopy(items, 0, armor, 0, Math.min(items.length, armor.length));
-		}
+		fill(armor, items);
 	}
 }
