@@ -131,7 +131,7 @@ public class ArrowCraft extends JavaPlugin {
 			
 			public void run(){
 				
-				if(isRunning){
+				if(isRunning && !targets.isEmpty()){
 				
 					Player archer = Bukkit.getPlayer(archerPlayer);
 					List<String> targetsDist = new ArrayList<String>(targets);
@@ -170,7 +170,11 @@ public class ArrowCraft extends JavaPlugin {
 	 */
 	public void onDisable(){
 		
-		reset();
+		if(isRunning){
+			
+			reset();
+			
+		}
 		
 	}
 	
@@ -276,7 +280,7 @@ public class ArrowCraft extends JavaPlugin {
 					}
 					
 					//Start game
-					else if(args[0].equalsIgnoreCase("start")){
+					else if(args[0].equalsIgnoreCase("start") && !isRunning){
 						
 						// Three players are the smallest group that fills every role: after the
 						// archer, 2 remain, giving ceil(2/3) = 1 target and 1 guard.
@@ -293,9 +297,9 @@ public class ArrowCraft extends JavaPlugin {
 					}
 					
 					//Listing
-					else if(args[0].equalsIgnoreCase("list")){
+					else if(args[0].equalsIgnoreCase("list") && args.length > 1){
 						
-						if(args[1].equalsIgnoreCase("spawnpoint")){
+						if(args[1].equalsIgnoreCase("spawnpoint") && args.length > 2){
 						
 							if(args[2].equalsIgnoreCase("archer")){
 								
@@ -357,7 +361,7 @@ public class ArrowCraft extends JavaPlugin {
 				}
 				
 				//Leave
-				else if(args[0].equalsIgnoreCase("leave")){
+				else if(args[0].equalsIgnoreCase("leave") && !isRunning){
 					
 					players.remove(sender.getName());
 					sender.sendMessage("Left ArrowCraft");
@@ -398,6 +402,7 @@ public class ArrowCraft extends JavaPlugin {
 		remainingPlayers.remove(archer);
 		Player player = Bukkit.getPlayer(archer);
 		items.put(archer, player.getInventory().getContents());	
+		player.getInventory().clear();
 		player.sendMessage("Archer");
 		
 		
@@ -475,8 +480,8 @@ public class ArrowCraft extends JavaPlugin {
 		}else if(config.getString("ChooseMode").equalsIgnoreCase("custom")){
 			
 			// In custom mode the number of targets comes from the Targets setting instead of the
-			// one-third rule.
-			for(int x = config.getInt("Targets"); x > 0; x--){
+			// one-third rule, at most every non-archer player.
+			for(int x = Math.min(config.getInt("Targets"), remainingPlayers.size()); x > 0; x--){
 					
 				index = new Random().nextInt(remainingPlayers.size());
 				String target = remainingPlayers.get(index);

@@ -30,7 +30,7 @@ public class ArrowListener implements Listener {
 	@EventHandler
 	public void onPlayerDeath(PlayerDeathEvent event){
 		
-		if(ArrowCraft.players.contains(event.getEntity().getName())){
+		if(ArrowCraft.isRunning && ArrowCraft.players.contains(event.getEntity().getName())){
 			
 			// Drops are cleared so the game gear does not fall; the player's own items come back
 			// from items on respawn.
@@ -90,15 +90,15 @@ public class ArrowListener implements Listener {
 			
 			ArrowCraft.toExit.remove(p.getName());
 			
-			// With AllowExit the respawn location is replaced by the exit. Otherwise the player is
-			// teleported to the world spawn.
+			// With AllowExit the respawn location is replaced by the exit. Otherwise it is the world
+			// spawn.
 			if(ArrowCraft.config.getBoolean("AllowExit")){
 				
 				event.setRespawnLocation(new Location (event.getPlayer().getWorld(), ArrowCraft.arena.getDouble("Exit.X"), ArrowCraft.arena.getDouble("Exit.Y"), ArrowCraft.arena.getDouble("Exit.Z")));
 				
 			}else{
 				
-				p.teleport(p.getWorld().getSpawnLocation());
+				event.setRespawnLocation(p.getWorld().getSpawnLocation());
 				
 			}
 			

@@ -203,7 +203,7 @@ class ArrowCraftIT {
 				+ "[broadcast] ArrowCraft started\n"), printed);
 		List<String> archers = named(printed, "Archer"), targets = named(printed, "Target \\d+"), guards = named(printed, "Guard");
 		assertEquals(List.of(1, 2, 4), List.of(archers.size(), targets.size(), guards.size()));
-		assertTrue(look(archers.get(0)).contains("at 10.0 64.0 0.0, health 20.0, alive, inventory [BOW x1, COMPASS x1, BOW x1, ARROW x32], "
+		assertTrue(look(archers.get(0)).contains("at 10.0 64.0 0.0, health 20.0, alive, inventory [COMPASS x1, BOW x1, ARROW x32], "
 				+ "armour [LEATHER_BOOTS x1, LEATHER_LEGGINGS x1, LEATHER_CHESTPLATE x1, LEATHER_HELMET x1]"));
 		for (String target : targets) {
 			assertTrue(look(target).contains("at 20.0 64.0 0.0, health 20.0, alive, inventory [COMPASS x1], armour [], compass 40.0 64.0 0.0"));
@@ -227,8 +227,9 @@ class ArrowCraftIT {
 
 	@Test
 	void archerCompassPointsAtNearestTarget() throws IOException {
-		start("ChooseMode: default", "ChooseMode: custom", "Targets: 1", "Targets: 2");
+		start("ChooseMode: default", "ChooseMode: custom", "Targets: 1", "Targets: 3");
 		String printed = send(ARENA + join(3, null) + "op /arrowcraft start\nmove p1 100 64 0\nmove p2 200 64 0\nmove p3 400 64 0\ntick 10");
+		assertFalse(printed.contains("[error]"), printed);
 		// The two others are the targets: p2 is nearest to p1 and p3, p1 to p2.
 		String archer = named(printed, "Archer").get(0);
 		assertTrue(look(archer).endsWith("compass " + (archer.equals("p2") ? 100.0 : 200.0) + " 64.0 0.0\n"));
@@ -266,6 +267,8 @@ class ArrowCraftIT {
 			send("shoot op " + guard + " 1\nrespawn " + guard);
 			assertTrue(look(guard).contains((exit.equals("true") ? "at 50.0" : "at 0.0") + " 64.0 0.0, health 20.0, alive, inventory [BOW x1], armour []"), exit);
 		}
+		start();
+		assertTrue(send(ARENA + join(1, "bow") + "hit op p1 20").endsWith("1/4\n[dropped] p1: [BOW x1]\n"));
 	}
 
 	@Test
@@ -273,12 +276,15 @@ class ArrowCraftIT {
 		start("TargetPointsAward: 10", "TargetPointsAward: 50");
 		String ended = send(ARENA + join(3, "bow") + "op /arrowcraft start\nmove p1 40 64 0\nmove p2 40 64 0\nmove p3 40 64 0\ntick 1\nlook p1\nlook p2\nlook p3");
 		assertTrue(ended.contains("[broadcast] Targets won!"), ended);
-		send("p1 /arrowcraft join\np2 /arrowcraft join\np3 /arrowcraft join\nop /arrowcraft start");
+		send("p1 /arrowcraft join\np2 /arrowcraft join\np3 /arrowcraft join\nop /arrowcraft start\nop /arrowcraft start\np1 /arrowcraft leave");
 		String stopped = stop();
 		for (String printed : List.of(ended, stopped)) {
 			for (String name : List.of("p1", "p2", "p3")) {
 				assertTrue(printed.contains("[look] " + name + " at 50.0 64.0 0.0, health 20.0, alive, inventory [BOW x1], armour []"), printed);
 			}
 		}
+		start();
+		send(ARENA + join(1, "bow"));
+		assertTrue(stop().contains("[look] p1 at 60.0 64.0 0.0, health 20.0, alive, inventory [BOW x1]"));
 	}
 }
