@@ -123,11 +123,10 @@ public class ArrowCraft extends JavaPlugin {
 		
 		
 		//Archer compass interval
-		BukkitScheduler CompassSchedule = getServer().getScheduler();
 		
 		// Every 10 ticks, which is half a second, this points the archer's compass at the nearest
 		// remaining target.
-		CompassSchedule.scheduleSyncRepeatingTask(this, new Runnable(){
+		schedule.scheduleSyncRepeatingTask(this, new Runnable(){
 			
 			public void run(){
 				
