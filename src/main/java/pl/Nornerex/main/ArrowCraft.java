@@ -436,7 +436,7 @@ public class ArrowCraft extends JavaPlugin {
 			
 			// One third of the non-archer players, rounded up, become targets. For example, 7
 			// players leave 6 after the archer, so 2 are targets and the other 4 are guards.
-			for(int x = (int) Math.ceil((remainingPlayers.size() / 3.0)); x > 0; x--){
+			for(int x = (int) Math.ceil(remainingPlayers.size() / 3.0); x > 0; x--){
 				
 				index = new Random().nextInt(remainingPlayers.size());
 				String target = remainingPlayers.get(index);
