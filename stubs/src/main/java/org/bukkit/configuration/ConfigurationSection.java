@@ -33,7 +33,7 @@ public class ConfigurationSection {
 	/** The section at the path, or null when there is none. */
 	@SuppressWarnings("unchecked")
 	public ConfigurationSection getConfigurationSection(String path) {
-		return get(path) instanceof Map ? new ConfigurationSection((Map<String, Object>) get(path)) : null;
+		return get(path) instanceof Map<?, ?> section ? new ConfigurationSection((Map<String, Object>) section) : null;
 	}
 
 	/** The section's own keys; deep keys are not asked for. */
